@@ -124,10 +124,13 @@ public class MultiSensitiveInPin extends InPin {
          }
          case RISING_EDGE: {
             // Forward only when the last recorded value was zero and the pin is now nonzero;
-            // clearing the flag first keeps a steady high value from firing again.
+            // clearing the flag first keeps a steady high value from firing again. Otherwise the
+            // flag still follows the value, so the next edge is seen.
             if ( previousValueWasZero && getPinValue() != 0 ) {
                previousValueWasZero = false;
                super.connectionHasChanged();
+            } else {
+               previousValueWasZero = getPinValue() == 0;
             }
             break;
          }
@@ -136,6 +139,8 @@ public class MultiSensitiveInPin extends InPin {
             if ( !previousValueWasZero && getPinValue() == 0 ) {
                previousValueWasZero = true;
                super.connectionHasChanged();
+            } else {
+               previousValueWasZero = getPinValue() == 0;
             }
             break;
          }

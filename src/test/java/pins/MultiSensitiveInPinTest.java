@@ -50,6 +50,20 @@ public class MultiSensitiveInPinTest {
    }
 
    @Test
+   public void risingEdgeForwardsEachRisingEdgeOnce() {
+      pin.setSensitivityMode(SensitivityMode.RISING_EDGE);
+      drive(3, 3, 0, 0, 5);
+      assertEquals(List.of(3, 5), forwarded);
+   }
+
+   @Test
+   public void fallingEdgeForwardsEachFallingEdgeOnce() {
+      pin.setSensitivityMode(SensitivityMode.FALLING_EDGE);
+      drive(0, 3, 0, 0, 5, 0);
+      assertEquals(List.of(0, 0), forwarded);
+   }
+
+   @Test
    public void setSensitivityModeActsOnPresentValue() {
       pin.setSensitivityMode(SensitivityMode.FALLING_EDGE);
       drive(4);
