@@ -15,7 +15,7 @@ public class MultiSensitiveInPinTest {
 
    List<Integer> forwarded = new ArrayList<>();
    MultiSensitiveInPin pin =
-      new MultiSensitiveInPin(new core.Module(), "d", 8, pin -> forwarded.add(pin.getPinValue()));
+      new MultiSensitiveInPin(new core.Module(), "d", 8, p -> forwarded.add(p.getPinValue()));
 
    void drive(int... values) {
       for (int value : values) pin.setPinValue(value);
